@@ -1,0 +1,115 @@
+package com.engine.jucailin.cmd.common;
+
+import com.engine.common.biz.AbstractCommonCommand;
+import com.engine.common.entity.BizLogContext;
+import com.engine.core.interceptor.CommandContext;
+import com.engine.jucailin.genid.IdGenerator;
+import com.engine.jucailin.util.CommonUtil;
+import com.engine.jucailin.util.DbTools;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
+import java.util.List;
+import java.util.Map;
+
+import weaver.general.Util;
+import weaver.hrm.User;
+
+public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Object>> {
+    
+    public UpdateDataCommonCmd(Map<String, Object> params, User user) {
+        this.params = params;
+        this.user = user;
+    }
+
+    @Override
+    public BizLogContext getLogContext() {
+        return null;
+    }
+
+    @Override
+    public Map<String, Object> execute(CommandContext commandContext) {
+        String tableName = Util.null2String(params.get("tableName"));
+        Map<String, Object> dataMap = (Map<String, Object>)params.get("data");
+        String billid = Util.null2String(params.get("billid"));
+
+        Map<String, List<Map<String, Object>>> detailMap = Maps.newHashMap();
+        Map<String, Object> mainMap = Maps.newHashMap();
+
+        // 数据分组
+        for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
+            String key = entry.getKey();
+            if (key.startsWith("dt") && entry.getValue() instanceof List) {
+                detailMap.put(key, (List)entry.getValue());
+                continue;
+            }
+            mainMap.put(entry.getKey(), entry.getValue());
+        }
+
+        Map<String, Object> resultMap = Maps.newHashMap();
+
+        // 表名和字段名无法绑定为参数，只接受普通标识符和数字id
+        if (!billid.matches("\\d+") || !hasPlainIdentifiers(tableName, mainMap, detailMap)) {
+            resultMap.put(tableName, "fail");
+            return resultMap;
+        }
+
+        Map<String, Object> conditionMap = Maps.newHashMap();
+        conditionMap.put("id", billid);
+        if (!DbTools.update(CommonUtil.makeUpdateSql(tableName, mainMap, conditionMap))) {
+            resultMap.put(tableName, "fail");
+        }
+
+        for (Map.Entry<String, List<Map<String, Object>>> detail : detailMap.entrySet()) {
+            String detailTableName = tableName + "_" + detail.getKey();
+            List<Map<String, Object>> dataList = detail.getValue();
+            List<String> resultList = Lists.newArrayList();
+            for (Map<String, Object> data : dataList) {
+                String id = Util.null2String(data.get("dtid"));
+                data.remove("dtid");
+                conditionMap.put("mainid", billid);
+                if (id.equals("")) {
+                    conditionMap.put("id", IdGenerator.generate());
+                } else {
+                    conditionMap.put("id", Long.valueOf(id));
+                }
+                if (!DbTools.update(CommonUtil.makeUpdateSql(detailTableName, data, conditionMap))) {
+                    resultList.add(conditionMap.get("id").toString());
+                }
+            }
+            if (resultList.size() > 0) {
+                resultMap.put(detailTableName, resultList);
+            }
+        }
+
+        return resultMap;
+    }
+
+    private static boolean hasPlainIdentifiers(String tableName, Map<String, Object> mainMap,
+            Map<String, List<Map<String, Object>>> detailMap) {
+        if (!tableName.matches("\\w+") || !hasPlainKeys(mainMap)) {
+            return false;
+        }
+        for (Map.Entry<String, List<Map<String, Object>>> detail : detailMap.entrySet()) {
+            if (!detail.getKey().matches("\\w+")) {
+                return false;
+            }
+            for (Map<String, Object> data : detail.getValue()) {
+                if (!hasPlainKeys(data)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean hasPlainKeys(Map<String, Object> map) {
+        for (String key : map.keySet()) {
+            if (key == null || !key.matches("\\w+")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.engine.jucailin.util;
+
+import java.sql.Date;
+
+public class KQDateUtil {
+
+    public static Date getUpdateDate()
+    {
+        // The java.sql.Date still holds the full current millis, including time of day.
+        Long now = System.currentTimeMillis();
+        Date date = new java.sql.Date(now);
+        return date;
+    }
+
+}
