@@ -74,7 +74,8 @@ public class InsertDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
         }
 
         // 保存主表单
-        if (!DbTools.update(CommonUtil.makeInsertSql(tableName, mainMap, user))) {
+        List<Object> values = Lists.newArrayList();
+        if (!DbTools.update(CommonUtil.makeInsertSql(tableName, mainMap, user, values), values.toArray())) {
             resultMap.put(tableName, "fail");
         }
 

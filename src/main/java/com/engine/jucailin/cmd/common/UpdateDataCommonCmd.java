@@ -56,7 +56,8 @@ public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
 
         Map<String, Object> conditionMap = Maps.newHashMap();
         conditionMap.put("id", billid);
-        if (!DbTools.update(CommonUtil.makeUpdateSql(tableName, mainMap, conditionMap))) {
+        List<Object> values = Lists.newArrayList();
+        if (!DbTools.update(CommonUtil.makeUpdateSql(tableName, mainMap, conditionMap, values), values.toArray())) {
             resultMap.put(tableName, "fail");
         }
 
@@ -73,7 +74,8 @@ public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
                 } else {
                     conditionMap.put("id", Long.valueOf(id));
                 }
-                if (!DbTools.update(CommonUtil.makeUpdateSql(detailTableName, data, conditionMap))) {
+                List<Object> detailValues = Lists.newArrayList();
+                if (!DbTools.update(CommonUtil.makeUpdateSql(detailTableName, data, conditionMap, detailValues), detailValues.toArray())) {
                     resultList.add(conditionMap.get("id").toString());
                 }
             }

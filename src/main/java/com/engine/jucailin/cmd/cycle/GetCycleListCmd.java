@@ -85,13 +85,13 @@ public class GetCycleListCmd extends AbstractCommonCommand<Map<String, Object>> 
         return new ArrayList<WeaTableColumn>() {
             {
                 add(new WeaTableColumn("id").setDisplay(WeaBoolAttr.FALSE));
-                add(new WeaTableColumn("10%", "周期名称", "cyclename", "cyclename", "com.engine.kq.jucailin.util.ListConversionMethod.getCycleName"));
+                add(new WeaTableColumn("10%", "周期名称", "cyclename", "cyclename", "com.engine.jucailin.util.ListConversionMethod.getCycleName"));
                 add(new WeaTableColumn("10%", "考勤周期", "attendcycle"));
                 add(new WeaTableColumn("10%", "年度", "yearly"));
                 add(new WeaTableColumn("10%", "月份", "months"));
                 add(new WeaTableColumn("10%", "开始日期", "startdate"));
                 add(new WeaTableColumn("10%", "结束日期", "enddate"));
-                add(new WeaTableColumn("10%", "状态", "cyclestate", "cyclestate").setTransmethod("com.engine.kq.jucailin.util.ListConversionMethod.getCyclestate").setOtherpara(GetCycleListCmd.this.user.getLanguage() + "").setColumn("cyclestate"));
+                add(new WeaTableColumn("10%", "状态", "cyclestate", "cyclestate").setTransmethod("com.engine.jucailin.util.ListConversionMethod.getCyclestate").setOtherpara(GetCycleListCmd.this.user.getLanguage() + "").setColumn("cyclestate"));
                 add(new WeaTableColumn("10%", "关账日期", "closedate"));
                 add(new WeaTableColumn("10%", "关账时间", "closedate"));
                 add(new WeaTableColumn("10%", "备注", "memo"));

@@ -1,0 +1,122 @@
+package weaver.conn;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Stands in for the host's RecordSet: runs SQL over JDBC on the database that the settings
+ * KQ_DB_URL, KQ_DB_USER and KQ_DB_PASSWORD name, and keeps the rows of the last query in memory.
+ * An SQL error is logged and gives false and no rows.
+ */
+public class RecordSet {
+    private static final Logger log = LoggerFactory.getLogger(RecordSet.class);
+
+    private String[] columns = new String[0];
+    private List<String[]> rows = new ArrayList<>();
+    private int index = -1;
+
+    private static Connection connect() throws SQLException {
+        return DriverManager.getConnection(System.getenv("KQ_DB_URL"), System.getenv("KQ_DB_USER"),
+                System.getenv("KQ_DB_PASSWORD"));
+    }
+
+    private static void bind(PreparedStatement ps, List<?> params) throws SQLException {
+        for (int i = 0; i < params.size(); i++) {
+            ps.setObject(i + 1, params.get(i));
+        }
+    }
+
+    public boolean executeQuery(String sql, Object... params) {
+        columns = new String[0];
+        rows = new ArrayList<>();
+        index = -1;
+        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
+            bind(ps, Arrays.asList(params));
+            try (ResultSet rs = ps.executeQuery()) {
+                ResultSetMetaData meta = rs.getMetaData();
+                String[] names = new String[meta.getColumnCount()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = meta.getColumnLabel(i + 1);
+                }
+                while (rs.next()) {
+                    String[] row = new String[names.length];
+                    for (int i = 0; i < names.length; i++) {
+                        row[i] = rs.getString(i + 1);
+                    }
+                    rows.add(row);
+                }
+                columns = names;
+            }
+            return true;
+        } catch (SQLException e) {
+            log.error("query failed [{}]: {}", sql, e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean executeUpdate(String sql, Object... params) {
+        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
+            bind(ps, Arrays.asList(params));
+            ps.executeUpdate();
+            return true;
+        } catch (SQLException e) {
+            log.error("update failed [{}]: {}", sql, e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean executeBatchSql(String sql, List<List> dataList) {
+        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (List params : dataList) {
+                bind(ps, params);
+                ps.addBatch();
+            }
+            ps.executeBatch();
+            return true;
+        } catch (SQLException e) {
+            log.error("batch failed [{}]: {}", sql, e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean next() {
+        return ++index < rows.size();
+    }
+
+    /** The value of the current row's column, matched case-insensitively; null where there is no such column. */
+    public String getString(String column) {
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i].equalsIgnoreCase(column)) {
+                return rows.get(index)[i];
+            }
+        }
+        return null;
+    }
+
+    /** The current row's column at a 1-based index as a number, -1 where it is none. */
+    public int getInt(int column) {
+        try {
+            return Integer.parseInt(rows.get(index)[column - 1]);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public String[] getColumnName() {
+        return columns;
+    }
+
+    public String getDBType() {
+        return "mysql";
+    }
+}

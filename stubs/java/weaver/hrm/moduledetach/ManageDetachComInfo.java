@@ -1,0 +1,17 @@
+package weaver.hrm.moduledetach;
+
+import weaver.hrm.User;
+
+/**
+ * Stands in for the host's module detach settings: detach is off.
+ */
+public class ManageDetachComInfo {
+
+    public boolean isUseHrmManageDetach() {
+        return false;
+    }
+
+    public boolean appDetachDisableAll(User user) {
+        return false;
+    }
+}
