@@ -70,10 +70,16 @@ public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
                 data.remove("dtid");
                 conditionMap.put("mainid", billid);
                 if (id.equals("")) {
-                    conditionMap.put("id", IdGenerator.generate());
-                } else {
-                    conditionMap.put("id", Long.valueOf(id));
+                    // 没有明细id的是新增行，同插入时一样保存
+                    data.put("id", IdGenerator.generate());
+                    data.put("mainid", billid);
+                    CommonUtil.fillSaveData(data, user);
+                    if (!CommonUtil.insertBatch(Lists.newArrayList(data), detailTableName)) {
+                        resultList.add(data.get("id").toString());
+                    }
+                    continue;
                 }
+                conditionMap.put("id", Long.valueOf(id));
                 List<Object> detailValues = Lists.newArrayList();
                 if (!DbTools.update(CommonUtil.makeUpdateSql(detailTableName, data, conditionMap, detailValues), detailValues.toArray())) {
                     resultList.add(conditionMap.get("id").toString());

@@ -164,7 +164,7 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 			kqLog.info("validateFromDate2222>>>>>>>>"+validateFromDate+"::::validateToDate::::"+validateToDate+":::groupmemberId::"+groupmemberId);
 			if(!"".equals(groupmemberId)){
 				 sql = " UPDATE "+memberTableName+" set validatefrom=? ,validateto=? where id=?";
-				 rs.executeUpdate(sql, validateFromDate.length()==0?"null":validateFromDate, validateToDate.length()==0?"null":validateToDate, groupmemberId);
+				 rs.executeUpdate(sql, validateFromDate.length()==0?null:validateFromDate, validateToDate.length()==0?null:validateToDate, groupmemberId);
 			}else{
 				String jobtitlelevelvalue="";
 				if(jobtitlelevel.equals("2")){

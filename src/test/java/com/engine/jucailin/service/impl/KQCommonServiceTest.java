@@ -59,6 +59,22 @@ class KQCommonServiceTest {
     }
 
     @Test
+    void updateAddsDetailRowWithoutDtid() {
+        String id = insert("kq_cycle_setting", "cyclename", unique("adddetail"), ",\"dt1\":[{\"memo\":\"first\"}]");
+
+        Map<String, Object> answer = save("type", "2", "tableName", "kq_cycle_setting", "billid", id,
+                "data", "{\"dt1\":[{\"memo\":\"second\"}]}");
+
+        assertEquals("保存成功", answer.get("message"));
+        List<Map<String, String>> details = (List<Map<String, String>>) service.doQueryCommon(
+                params("tableNames", "kq_cycle_setting_dt1", "billid", id)).get("kq_cycle_setting_dt1");
+        assertEquals(2, details.size());
+        Map<String, String> added = "second".equals(details.get(0).get("memo")) ? details.get(0) : details.get(1);
+        assertEquals("second", added.get("memo"));
+        assertEquals("1", added.get("creator"));
+    }
+
+    @Test
     void queryAnswersMainRowByIdAndDetailRowsByMainid() {
         String name = unique("query");
         String id = insert("kq_cycle_setting", "cyclename", name, ",\"dt1\":[{\"memo\":\"d\"}]");

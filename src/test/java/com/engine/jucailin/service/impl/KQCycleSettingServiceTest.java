@@ -78,6 +78,7 @@ class KQCycleSettingServiceTest {
         assertEquals(settingName, row.getString("cyclename"));
         assertEquals("已关账", row.getString("cyclestate"));
         assertEquals("2026-04-05", row.getString("closedate"));
+        assertEquals("18:30", row.getString("closetime"));
     }
 
     @Test

@@ -121,6 +121,21 @@ class KQPersonGroupServiceTest {
     }
 
     @Test
+    void editThatClearsADateLeavesNoDate() {
+        String settingId = insert("kq_cycle_setting", "cyclename", unique("cleardate"), "");
+        service.saveSuitOrganzation(params("tableName", "kq_cycle_setting", "billid", settingId, "type", "1", "resourceid", "4",
+                "validateFromDate", "2026-01-01", "validateToDate", "2026-06-30"));
+        String memberId = members(settingId).get(0).get("id");
+
+        assertEquals("1", service.saveSuitOrganzation(params("tableName", "kq_cycle_setting", "billid", settingId,
+                "groupmemberId", memberId, "validateFromDate", "", "validateToDate", "2026-12-31")).get("status"));
+
+        Map<String, String> edited = DbTools.getSqlToMap("select validatefrom,validateto from kq_groupmember_1 where id=?", memberId);
+        assertNull(edited.get("validatefrom"));
+        assertEquals("2026-12-31", edited.get("validateto"));
+    }
+
+    @Test
     void saveRefusesASingleMemberTwiceAndOverlappingValidity() {
         String settingId = insert("kq_cycle_setting", "cyclename", unique("refuse"), "");
         Map<String, Object> person = params("tableName", "kq_cycle_setting", "billid", settingId, "type", "1", "resourceid", "5");
