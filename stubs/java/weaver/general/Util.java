@@ -26,6 +26,15 @@ public class Util {
         }
     }
 
+    /** The value as a 64-bit whole number, -1 where it is not one. */
+    public static long getLongValue(Object value) {
+        try {
+            return Long.parseLong(null2String(value).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** The non-empty parts of the text between the separators. */
     public static String[] splitString(String text, String separator) {
         List<String> parts = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.engine.jucailin.web;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.engine.common.util.ParamUtil;
 import com.engine.common.util.ServiceUtil;
 import com.engine.jucailin.service.KQCalendarSettingService;
@@ -35,7 +36,7 @@ public class KQCalendarSettingAction {
     public String getCalendarSettingList(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCalendarSettingList(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -44,6 +45,6 @@ public class KQCalendarSettingAction {
     public String getCalendarSettingForm(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCalendarSettingForm(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

@@ -1,6 +1,7 @@
 package com.engine.jucailin.web;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.engine.common.util.ParamUtil;
 import com.engine.common.util.ServiceUtil;
 import com.engine.jucailin.service.KQCommonService;
@@ -36,7 +37,7 @@ public class KQCommonAction {
     public String saveKQData(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).saveKQData(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -45,7 +46,7 @@ public class KQCommonAction {
     public String doQueryCommon(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).doQueryCommon(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @POST
@@ -54,6 +55,6 @@ public class KQCommonAction {
     public String delCommon(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).delCommon(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

@@ -1,6 +1,7 @@
 package com.engine.jucailin.web;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.engine.common.util.ParamUtil;
 import com.engine.common.util.ServiceUtil;
 import com.engine.jucailin.service.KQCycleSettingService;
@@ -35,7 +36,7 @@ public class KQCycleSettingAction {
     public String getCycleSettingList(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCycleSettingList(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -44,7 +45,7 @@ public class KQCycleSettingAction {
     public String getCycleSettingTree(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCycleSettingTree(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -53,7 +54,7 @@ public class KQCycleSettingAction {
     public String getCycleSettingForm(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCycleSettingForm(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -62,7 +63,7 @@ public class KQCycleSettingAction {
     public String getCycleList(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCycleList(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -71,6 +72,6 @@ public class KQCycleSettingAction {
     public String getCycleForm(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getCycleForm(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

@@ -1,6 +1,7 @@
 package com.engine.jucailin.web;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.engine.common.util.ParamUtil;
 import com.engine.common.util.ServiceUtil;
 import com.engine.jucailin.service.KQPersonGroupService;
@@ -36,7 +37,7 @@ public class KQPersonGroupAction {
     public String getPersonGroupList(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getPersonGroupList(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -45,7 +46,7 @@ public class KQPersonGroupAction {
     public String getSuitOrganzationList(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getSuitOrganzationList(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @GET
@@ -54,7 +55,7 @@ public class KQPersonGroupAction {
     public String getSuitOrganzationForm(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).getSuitOrganzationForm(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @POST
@@ -63,7 +64,7 @@ public class KQPersonGroupAction {
     public String saveSuitOrganzation(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).saveSuitOrganzation(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     @POST
@@ -72,6 +73,6 @@ public class KQPersonGroupAction {
     public String delSuitOrganzation(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
         Map<String, Object> apidatas = getService(user).delSuitOrganzation(ParamUtil.request2Map(request));
-        return JSONObject.toJSONString(apidatas);
+        return JSONObject.toJSONString(apidatas, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

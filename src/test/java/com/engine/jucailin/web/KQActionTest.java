@@ -3,6 +3,7 @@ package com.engine.jucailin.web;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,7 @@ class KQActionTest {
     }
 
     /** Calls an endpoint under /api/jucailin/kq with url-encoded parameters: a query for GET, a form for POST. */
-    private static JSONObject call(String method, String path, String... keyValues) throws Exception {
+    private static String text(String method, String path, String... keyValues) throws Exception {
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
             query.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
@@ -58,8 +59,12 @@ class KQActionTest {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 body.write(buffer, 0, n);
             }
-            return JSON.parseObject(body.toString("UTF-8"));
+            return body.toString("UTF-8");
         }
+    }
+
+    private static JSONObject call(String method, String path, String... keyValues) throws Exception {
+        return JSON.parseObject(text(method, path, keyValues));
     }
 
     @Test
@@ -75,5 +80,16 @@ class KQActionTest {
         assertEquals(true, call("GET", "calendar/getCalendarSettingList").getBoolean("status"));
         assertEquals("1", call("POST", "personGroup/saveSuitOrganzation", "tableName", "kq_cycle_setting",
                 "billid", id, "type", "1", "resourceid", "31").getString("status"));
+    }
+
+    @Test
+    void addFormWritesEachItemInFull() throws Exception {
+        String form = text("GET", "personGroup/getSuitOrganzationForm");
+
+        assertFalse(form.contains("$ref"));
+        JSONArray department = JSON.parseObject(form).getJSONArray("conditions").getJSONObject(1).getJSONArray("3");
+        assertEquals("[\"seclevel\",\"seclevelto\"]", department.getJSONArray(1).getJSONObject(0).getJSONArray("domkey").toJSONString());
+        assertEquals("validateFromDate", department.getJSONArray(2).getJSONObject(0).getJSONArray("domkey").getString(0));
+        assertEquals("validateToDate", department.getJSONArray(3).getJSONObject(0).getJSONArray("domkey").getString(0));
     }
 }

@@ -69,7 +69,7 @@ public class GetSuitOrganzationListCmd extends AbstractCommonCommand<Map<String,
 			 String orderby =" a.id asc " ;
 
 			if(billid.length()>0){
-				sqlWhere+=" and dataid="+Util.getIntValue(billid);
+				sqlWhere+=" and dataid="+Util.getLongValue(billid);
 			}
 			if (hrmName.length() > 0) {
 				sqlWhere += " and ( exists ( select 1 from hrmresource where a.typevalue=id and a.membertype=1 and lastname like '%" + hrmName + "%') " +

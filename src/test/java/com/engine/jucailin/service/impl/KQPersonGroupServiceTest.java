@@ -12,6 +12,8 @@ import com.engine.jucailin.util.DbTools;
 
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,14 +44,27 @@ class KQPersonGroupServiceTest {
 
     @Test
     void memberListDefinesTheTableOfOneSettingsMembers() {
-        Map<String, Object> answer = service.getSuitOrganzationList(params("tableName", "kq_cycle_setting", "billid", "42",
+        String settingId = insert("kq_cycle_setting", "cyclename", unique("memberlist"), "");
+        service.saveSuitOrganzation(params("tableName", "kq_cycle_setting", "billid", settingId, "type", "1", "resourceid", "21,22"));
+        service.delSuitOrganzation(params("tableName", "kq_cycle_setting", "billids", members(settingId).get(0).get("id")));
+
+        Map<String, Object> answer = service.getSuitOrganzationList(params("tableName", "kq_cycle_setting", "billid", settingId,
                 "validateFromDate", "2026-05-01"));
 
         assertEquals("1", answer.get("status"));
         String table = Util_TableMap.getVal((String) answer.get("sessionkey"));
         assertTrue(table.contains("sqlform=\" kq_groupmember_1 a \""));
-        assertTrue(table.contains("dataid=42"));
+        assertTrue(table.contains("dataid=" + settingId));
+        Matcher where = Pattern.compile("sqlwhere=\"([^\"]*)\"").matcher(table);
+        assertTrue(where.find());
+        List<Map<String, String>> listed = DbTools.getSqlToList("select typevalue from kq_groupmember_1 a where " + where.group(1));
+        assertEquals(1, listed.size());
+        assertEquals("22", listed.get(0).get("typevalue"));
         assertTrue(table.contains("'2026-05-01' between ifnull(a.validatefrom"));
+
+        String notANumber = (String) service.getSuitOrganzationList(params("tableName", "kq_cycle_setting", "billid", "1 or 1=1"))
+                .get("sessionkey");
+        assertTrue(Util_TableMap.getVal(notANumber).contains("dataid=-1\""));
     }
 
     @Test
