@@ -16,18 +16,48 @@ import org.slf4j.LoggerFactory;
 /**
  * Stands in for the host's RecordSet: runs SQL over JDBC on the database that the settings
  * KQ_DB_URL, KQ_DB_USER and KQ_DB_PASSWORD name, and keeps the rows of the last query in memory.
- * An SQL error is logged and gives false and no rows.
+ * An SQL error is logged and gives false and no rows. Each statement runs on a connection of its
+ * own; RecordSetTrans runs them on one.
  */
 public class RecordSet {
-    private static final Logger log = LoggerFactory.getLogger(RecordSet.class);
+    static final Logger log = LoggerFactory.getLogger(RecordSet.class);
 
     private String[] columns = new String[0];
     private List<String[]> rows = new ArrayList<>();
     private int index = -1;
 
-    private static Connection connect() throws SQLException {
+    Connection connect() throws SQLException {
         return DriverManager.getConnection(System.getenv("KQ_DB_URL"), System.getenv("KQ_DB_USER"),
                 System.getenv("KQ_DB_PASSWORD"));
+    }
+
+    void release(Connection conn) throws SQLException {
+        conn.close();
+    }
+
+    private interface Work {
+        void run(Connection conn) throws SQLException;
+    }
+
+    /** Runs one statement's work on a connection from connect(); false where it fails. */
+    private boolean run(String what, String sql, Work work) {
+        Connection conn = null;
+        try {
+            conn = connect();
+            work.run(conn);
+            return true;
+        } catch (SQLException e) {
+            log.error("{} failed [{}]: {}", what, sql, e.getMessage());
+            return false;
+        } finally {
+            try {
+                if (conn != null) {
+                    release(conn);
+                }
+            } catch (SQLException e) {
+                log.error("close failed: {}", e.getMessage());
+            }
+        }
     }
 
     private static void bind(PreparedStatement ps, List<?> params) throws SQLException {
@@ -40,53 +70,47 @@ public class RecordSet {
         columns = new String[0];
         rows = new ArrayList<>();
         index = -1;
-        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            bind(ps, Arrays.asList(params));
-            try (ResultSet rs = ps.executeQuery()) {
-                ResultSetMetaData meta = rs.getMetaData();
-                String[] names = new String[meta.getColumnCount()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = meta.getColumnLabel(i + 1);
-                }
-                while (rs.next()) {
-                    String[] row = new String[names.length];
+        return run("query", sql, conn -> {
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
+                bind(ps, Arrays.asList(params));
+                try (ResultSet rs = ps.executeQuery()) {
+                    ResultSetMetaData meta = rs.getMetaData();
+                    String[] names = new String[meta.getColumnCount()];
                     for (int i = 0; i < names.length; i++) {
-                        row[i] = rs.getString(i + 1);
+                        names[i] = meta.getColumnLabel(i + 1);
                     }
-                    rows.add(row);
+                    while (rs.next()) {
+                        String[] row = new String[names.length];
+                        for (int i = 0; i < names.length; i++) {
+                            row[i] = rs.getString(i + 1);
+                        }
+                        rows.add(row);
+                    }
+                    columns = names;
                 }
-                columns = names;
             }
-            return true;
-        } catch (SQLException e) {
-            log.error("query failed [{}]: {}", sql, e.getMessage());
-            return false;
-        }
+        });
     }
 
     public boolean executeUpdate(String sql, Object... params) {
-        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            bind(ps, Arrays.asList(params));
-            ps.executeUpdate();
-            return true;
-        } catch (SQLException e) {
-            log.error("update failed [{}]: {}", sql, e.getMessage());
-            return false;
-        }
+        return run("update", sql, conn -> {
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
+                bind(ps, Arrays.asList(params));
+                ps.executeUpdate();
+            }
+        });
     }
 
     public boolean executeBatchSql(String sql, List<List> dataList) {
-        try (Connection conn = connect(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (List params : dataList) {
-                bind(ps, params);
-                ps.addBatch();
+        return run("batch", sql, conn -> {
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
+                for (List params : dataList) {
+                    bind(ps, params);
+                    ps.addBatch();
+                }
+                ps.executeBatch();
             }
-            ps.executeBatch();
-            return true;
-        } catch (SQLException e) {
-            log.error("batch failed [{}]: {}", sql, e.getMessage());
-            return false;
-        }
+        });
     }
 
     public boolean next() {

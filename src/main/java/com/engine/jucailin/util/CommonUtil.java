@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import weaver.conn.RecordSet;
 import weaver.hrm.User;
 
 /**
@@ -27,9 +28,9 @@ public class CommonUtil {
     }
 
     /**
-     * 批量插入：各行字段的并集为列，行中没有的字段插入null
+     * 批量插入：各行字段的并集为列，行中没有的字段插入null；在 rs 上执行（可为事务）
      */
-    public static boolean insertBatch(List<Map<String, Object>> dataList, String tableName) {
+    public static boolean insertBatch(RecordSet rs, List<Map<String, Object>> dataList, String tableName) {
         Set<String> columns = new LinkedHashSet<>();
         for (Map<String, Object> data : dataList) {
             columns.addAll(data.keySet());
@@ -42,7 +43,7 @@ public class CommonUtil {
             }
             valueList.add(values);
         }
-        return DbTools.updateBatch(insertSql(tableName, columns), valueList);
+        return rs.executeBatchSql(insertSql(tableName, columns), valueList);
     }
 
     /**

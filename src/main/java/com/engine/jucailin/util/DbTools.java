@@ -129,6 +129,14 @@ public class DbTools {
         }
         return sentenceSql;
     }
+    /**
+     * 拼入SQL字符串常量的文本：单引号加倍；MySQL 中反斜杠也是转义符，同样加倍
+     */
+    public static String escapeSql(String text) {
+        String escaped = text.replace("'", "''");
+        return "mysql".equalsIgnoreCase(thread.get().getDBType()) ? escaped.replace("\\", "\\\\") : escaped;
+    }
+
     public static boolean updateBatch(String sql,List<List> dataList){
         RecordSet rs = thread.get();
         // dataList supplies the bind values, one inner list per row.

@@ -12,6 +12,7 @@ import com.google.common.collect.Maps;
 import java.util.List;
 import java.util.Map;
 
+import weaver.conn.RecordSetTrans;
 import weaver.general.Util;
 import weaver.hrm.User;
 
@@ -55,6 +56,10 @@ public class InsertDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
         long mainid = IdGenerator.generate();
         mainMap.put("id", mainid);
 
+        // 明细和主表在同一事务中保存
+        RecordSetTrans rst = new RecordSetTrans();
+        rst.setAutoCommit(false);
+
         for (Map.Entry<String, List<Map<String, Object>>> detail : detailMap.entrySet()) {
             String detailTableName = tableName + "_" + detail.getKey();
             List<Map<String, Object>> dataList = detail.getValue();
@@ -67,7 +72,7 @@ public class InsertDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
                     billids.add(detailId);
                     CommonUtil.fillSaveData(data, user);
                 }
-                if (!CommonUtil.insertBatch(dataList, detailTableName)) {
+                if (!CommonUtil.insertBatch(rst, dataList, detailTableName)) {
                     resultMap.put(detailTableName, "fail");
                 }
             }
@@ -75,7 +80,12 @@ public class InsertDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
 
         // 保存主表单
         List<Object> values = Lists.newArrayList();
-        if (!DbTools.update(CommonUtil.makeInsertSql(tableName, mainMap, user, values), values.toArray())) {
+        if (!DbTools.update(rst, CommonUtil.makeInsertSql(tableName, mainMap, user, values), values.toArray())) {
+            resultMap.put(tableName, "fail");
+        }
+        // 任一部分失败时全部回滚，主表也未保存
+        if (!resultMap.isEmpty() || !rst.commit()) {
+            rst.rollback();
             resultMap.put(tableName, "fail");
         }
 

@@ -29,8 +29,9 @@ public class QueryDataCommonCmd extends AbstractCommonCommand<Map<String, Object
         String billid = Util.null2String(params.get("billid"));
         Map<String, Object> resultMap = Maps.newHashMap();
         for (String tableName : tableNames.split(",")) {
+            tableName = tableName.trim();
             // 表名和id直接拼入SQL，只接受普通标识符和数字id
-            if (!tableName.trim().matches("\\w+") || !billid.matches("\\d+")) {
+            if (!tableName.matches("\\w+") || !billid.matches("\\d+")) {
                 continue;
             }
             String sql = "select * from " + tableName + " where 1=1";

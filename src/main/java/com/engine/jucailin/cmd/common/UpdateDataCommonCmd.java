@@ -12,6 +12,7 @@ import com.google.common.collect.Maps;
 import java.util.List;
 import java.util.Map;
 
+import weaver.conn.RecordSetTrans;
 import weaver.general.Util;
 import weaver.hrm.User;
 
@@ -54,10 +55,13 @@ public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
             return resultMap;
         }
 
+        // 主表和明细在同一事务中保存
+        RecordSetTrans rst = new RecordSetTrans();
+        rst.setAutoCommit(false);
         Map<String, Object> conditionMap = Maps.newHashMap();
         conditionMap.put("id", billid);
         List<Object> values = Lists.newArrayList();
-        if (!DbTools.update(CommonUtil.makeUpdateSql(tableName, mainMap, conditionMap, values), values.toArray())) {
+        if (!DbTools.update(rst, CommonUtil.makeUpdateSql(tableName, mainMap, conditionMap, values), values.toArray())) {
             resultMap.put(tableName, "fail");
         }
 
@@ -74,20 +78,25 @@ public class UpdateDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
                     data.put("id", IdGenerator.generate());
                     data.put("mainid", billid);
                     CommonUtil.fillSaveData(data, user);
-                    if (!CommonUtil.insertBatch(Lists.newArrayList(data), detailTableName)) {
+                    if (!CommonUtil.insertBatch(rst, Lists.newArrayList(data), detailTableName)) {
                         resultList.add(data.get("id").toString());
                     }
                     continue;
                 }
                 conditionMap.put("id", Long.valueOf(id));
                 List<Object> detailValues = Lists.newArrayList();
-                if (!DbTools.update(CommonUtil.makeUpdateSql(detailTableName, data, conditionMap, detailValues), detailValues.toArray())) {
+                if (!DbTools.update(rst, CommonUtil.makeUpdateSql(detailTableName, data, conditionMap, detailValues), detailValues.toArray())) {
                     resultList.add(conditionMap.get("id").toString());
                 }
             }
             if (resultList.size() > 0) {
                 resultMap.put(detailTableName, resultList);
             }
+        }
+        // 任一部分失败时全部回滚，主表也未更新
+        if (!resultMap.isEmpty() || !rst.commit()) {
+            rst.rollback();
+            resultMap.put(tableName, "fail");
         }
 
         return resultMap;

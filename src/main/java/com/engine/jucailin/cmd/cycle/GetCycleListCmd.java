@@ -9,6 +9,7 @@ import com.cloudstore.eccom.result.WeaResultMsg;
 import com.engine.common.biz.AbstractCommonCommand;
 import com.engine.common.entity.BizLogContext;
 import com.engine.core.interceptor.CommandContext;
+import com.engine.jucailin.util.DbTools;
 import com.engine.kq.util.PageUidFactory;
 
 import java.util.ArrayList;
@@ -50,10 +51,10 @@ public class GetCycleListCmd extends AbstractCommonCommand<Map<String, Object>> 
         String tableString = "";
 
         if (cyclename.length() > 0) {
-            sqlWhere += " and a.cyclename = '" + cyclename.replace("'", "''") + "'";
+            sqlWhere += " and a.cyclename = '" + DbTools.escapeSql(cyclename) + "'";
         }
         if (year.length() > 0) {
-            sqlWhere += " and a.yearly = '" + year.replace("'", "''") + "'";
+            sqlWhere += " and a.yearly = '" + DbTools.escapeSql(year) + "'";
         }
 
         String pageId = PageUidFactory.getHrmPageUid("KQCycleList");

@@ -9,6 +9,7 @@ import com.cloudstore.eccom.result.WeaResultMsg;
 import com.engine.common.biz.AbstractCommonCommand;
 import com.engine.common.entity.BizLogContext;
 import com.engine.core.interceptor.CommandContext;
+import com.engine.jucailin.util.DbTools;
 import com.engine.kq.util.PageUidFactory;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class GetCycleSettingListCmd extends AbstractCommonCommand<Map<String, Ob
         String tableString = "";
 
         if (cyclename.length() > 0) {
-            sqlWhere += " and a.cyclename like '%" + cyclename.replace("'", "''") + "%' ";
+            sqlWhere += " and a.cyclename like '%" + DbTools.escapeSql(cyclename) + "%' ";
         }
 
         String pageId = PageUidFactory.getHrmPageUid("KQCycleSettingList");

@@ -45,11 +45,13 @@ public class GetCycleSettingTreeCmd extends AbstractCommonCommand<Map<String, Ob
         List<TreeNode> groups = new ArrayList<TreeNode>();
 
         String sql = "select id,cyclename from kq_cycle_setting where 1=1";
+        List<Object> sqlParams = new ArrayList<Object>();
         // 关键字
         if (keyword.length() > 0) {
-            sql += " and cyclename like '%" + keyword.replace("'", "''") + "%' ";
+            sql += " and lower(cyclename) like ? ";
+            sqlParams.add("%" + keyword + "%");
         }
-        List<Map<String, String>> dataList = DbTools.getSqlToList(sql);
+        List<Map<String, String>> dataList = DbTools.getSqlToList(sql, sqlParams.toArray());
 
 
         TreeNode group = null;

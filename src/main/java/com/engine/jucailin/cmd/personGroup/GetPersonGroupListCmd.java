@@ -9,6 +9,7 @@ import com.cloudstore.eccom.result.WeaResultMsg;
 import com.engine.common.biz.AbstractCommonCommand;
 import com.engine.common.entity.BizLogContext;
 import com.engine.core.interceptor.CommandContext;
+import com.engine.jucailin.util.DbTools;
 import com.engine.kq.util.PageUidFactory;
 
 import java.util.ArrayList;
@@ -56,9 +57,9 @@ public class GetPersonGroupListCmd extends AbstractCommonCommand<Map<String, Obj
             sqlWhere += " and organzation = " + Util.getIntValue(subcompanyId);
         }
         if (groupname.length() > 0) {//分组名称
-            // Single quotes are doubled so the name stays inside the literal. A '%' or '_' typed
+            // Single quotes (and, on MySQL, backslashes) are doubled so the name stays inside the literal. A '%' or '_' typed
             // in the name still acts as a LIKE wildcard.
-            sqlWhere += " and groupname like '%" + groupname.replace("'", "''") + "%' ";
+            sqlWhere += " and groupname like '%" + DbTools.escapeSql(groupname) + "%' ";
         }
         if (userfor.length() > 0) {//应用场景
             sqlWhere += " and userfor = " + Util.getIntValue(userfor);

@@ -135,7 +135,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                         searchConditionItem.setFieldcol(18);
                     }
 
-                    if (!hrmFieldBean.getFieldname().equals("type") || !hrmFieldBean.getFieldname().equals("seclevel")) {
+                    if (!hrmFieldBean.getFieldname().equals("type") && !hrmFieldBean.getFieldname().equals("seclevel")) {
                         searchConditionItem.setViewAttr(3);
                     }
 

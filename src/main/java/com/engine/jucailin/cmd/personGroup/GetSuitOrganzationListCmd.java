@@ -5,6 +5,7 @@ import com.engine.common.biz.AbstractCommonCommand;
 import com.engine.common.entity.BizLogContext;
 import com.engine.core.interceptor.CommandContext;
 import com.engine.jucailin.util.Constant;
+import com.engine.jucailin.util.DbTools;
 import com.engine.kq.util.PageUidFactory;
 
 import java.util.HashMap;
@@ -52,14 +53,14 @@ public class GetSuitOrganzationListCmd extends AbstractCommonCommand<Map<String,
 			String billid=Util.null2String(params.get("billid"));
 			String tableName=Util.null2String(params.get("tableName"));
 			String modeId=Constant.modeToTable.get(tableName);
-			// 文本条件直接拼入SQL字符串常量，单引号需转义
-			String hrmName = Util.null2String(params.get("hrmName")).replace("'", "''");
+			// 文本条件直接拼入SQL字符串常量，单引号（MySQL 中还有反斜杠）需转义
+			String hrmName = DbTools.escapeSql(Util.null2String(params.get("hrmName")));
 			String hrmJobtitle = Util.null2String(params.get("hrmJobtitle"));
 			String hrmSubcompany = Util.null2String(params.get("hrmSubcompany"));
 			String department = Util.null2String(params.get("department"));
 			
-			String validateFromDate=Util.null2String(params.get("validateFromDate")).replace("'", "''");
-			String validateToDate=Util.null2String(params.get("validateToDate")).replace("'", "''");
+			String validateFromDate=DbTools.escapeSql(Util.null2String(params.get("validateFromDate")));
+			String validateToDate=DbTools.escapeSql(Util.null2String(params.get("validateToDate")));
 
 			
 			String backfields = " * ";

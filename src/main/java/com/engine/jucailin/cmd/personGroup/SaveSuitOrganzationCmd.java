@@ -106,8 +106,8 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 		        	sqlParams.add(groupmemberId);
 		        }
 		        if(rs.getDBType().equalsIgnoreCase("sqlserver") || rs.getDBType().equalsIgnoreCase("mysql")){
-					sql+=" and (validatefrom is not null or validatefrom<>'')";
-					sql+=" and (validateto is not null or validateto<>'')";
+					sql+=" and ((validatefrom is not null and validatefrom<>'')";
+					sql+=" or (validateto is not null and validateto<>''))";
 				} else{
 					sql+=" and ((validatefrom is not null)";
 					sql+=" or (validateto is not null))";
@@ -145,6 +145,9 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 		        rs.executeQuery(sql, sqlParams.toArray());
 		        new KQLog().info("sql>>>>>>>>>>>>>>>>"+sql);
 		        KQGroupComInfo kqGroupComInfo = new KQGroupComInfo();
+		        // 未填的一端同样视为不限
+		        String fromDate = "".equals(validateFromDate)?"2000-01-01":validateFromDate;
+		        String toDate = "".equals(validateToDate)?"2999-12-31":validateToDate;
 		        while (rs.next()) {
 		        	 //与其他考勤组成员的有效期有交叉时不允许保存
 		        	 String groupid = Util.null2String(rs.getString("groupid"));
@@ -152,8 +155,7 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 		        	 validatefrom= "".equals(validatefrom)?"2000-01-01":validatefrom;
 		        	 String validateto=Util.null2String(rs.getString("validateto"));
 		        	 validateto= "".equals(validateto)?"2999-12-31":validateto;
-		        	 if((validateFromDate.compareTo(validatefrom) <= 0 && validateToDate.compareTo(validatefrom) >= 0) || 
-		        			 (validateFromDate.compareTo(validateto) <= 0 && validateToDate.compareTo(validateto) >= 0)){
+		        	 if(fromDate.compareTo(validateto) <= 0 && toDate.compareTo(validatefrom) >= 0){
 		        		 retmap.put("status", "-1");
 		        		 String kqGroupName = kqGroupComInfo.getGroupname(groupid);
 		        		 retmap.put("message", "和'"+kqGroupName+"'考勤组的考勤组成员中有效期有交叉，不允许保存");

@@ -75,6 +75,22 @@ class KQCommonServiceTest {
     }
 
     @Test
+    void saveWithAFailingDetailRowKeepsNothingOfIt() {
+        String name = unique("rollback");
+        Map<String, Object> inserted = save("type", "1", "tableName", "kq_cycle_setting",
+                "data", "{\"cyclename\":\"" + name + "\",\"dt1\":[{\"nosuchcolumn\":\"x\"}]}");
+        assertEquals("保存失败", inserted.get("message"));
+        assertTrue(DbTools.getSqlToList("select id from kq_cycle_setting where cyclename=?", name).isEmpty());
+
+        String id = insert("kq_cycle_setting", "cyclename", name, ",\"memo\":\"old\"");
+        Map<String, Object> updated = save("type", "2", "tableName", "kq_cycle_setting", "billid", id,
+                "data", "{\"memo\":\"new\",\"dt1\":[{\"memo\":\"added\"},{\"nosuchcolumn\":\"x\"}]}");
+        assertEquals("保存失败", updated.get("message"));
+        assertEquals("old", DbTools.getSqlToMap("select memo from kq_cycle_setting where id=?", id).get("memo"));
+        assertTrue(DbTools.getSqlToList("select id from kq_cycle_setting_dt1 where mainid=?", id).isEmpty());
+    }
+
+    @Test
     void queryAnswersMainRowByIdAndDetailRowsByMainid() {
         String name = unique("query");
         String id = insert("kq_cycle_setting", "cyclename", name, ",\"dt1\":[{\"memo\":\"d\"}]");

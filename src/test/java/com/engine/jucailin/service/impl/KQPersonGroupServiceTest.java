@@ -62,6 +62,12 @@ class KQPersonGroupServiceTest {
         assertEquals("22", listed.get(0).get("typevalue"));
         assertTrue(table.contains("'2026-05-01' between ifnull(a.validatefrom"));
 
+        String typo = (String) service.getSuitOrganzationList(params("tableName", "kq_cycle_setting", "billid", settingId,
+                "validateToDate", "2026-05-01\\")).get("sessionkey");
+        Matcher typoWhere = Pattern.compile("sqlwhere=\"([^\"]*)\"").matcher(Util_TableMap.getVal(typo));
+        assertTrue(typoWhere.find());
+        assertEquals(1, DbTools.getSqlToList("select typevalue from kq_groupmember_1 a where " + typoWhere.group(1)).size());
+
         String notANumber = (String) service.getSuitOrganzationList(params("tableName", "kq_cycle_setting", "billid", "1 or 1=1"))
                 .get("sessionkey");
         assertTrue(Util_TableMap.getVal(notANumber).contains("dataid=-1\""));
@@ -168,9 +174,23 @@ class KQPersonGroupServiceTest {
         Map<String, Object> overlap = service.saveSuitOrganzation(dated);
         assertEquals("-1", overlap.get("status"));
         assertTrue(((String) overlap.get("message")).contains("有效期有交叉"));
+        dated.put("validateFromDate", "2026-02-01");
+        dated.put("validateToDate", "2026-03-31");
+        assertEquals("-1", service.saveSuitOrganzation(dated).get("status"));
+        dated.put("validateFromDate", "2026-05-01");
+        dated.put("validateToDate", "");
+        assertEquals("-1", service.saveSuitOrganzation(dated).get("status"));
         dated.put("validateFromDate", "2026-07-01");
+        dated.put("validateToDate", "2026-12-31");
         assertEquals("1", service.saveSuitOrganzation(dated).get("status"));
         assertEquals(3, members(settingId).size());
+
+        Map<String, Object> startOnly = params("tableName", "kq_cycle_setting", "billid", settingId, "type", "1", "resourceid", "7",
+                "validateFromDate", "2026-03-01");
+        assertEquals("1", service.saveSuitOrganzation(startOnly).get("status"));
+        startOnly.put("validateFromDate", "2026-01-01");
+        startOnly.put("validateToDate", "2026-04-30");
+        assertEquals("-1", service.saveSuitOrganzation(startOnly).get("status"));
     }
 
     @Test
