@@ -31,8 +31,12 @@ public class RecordSet {
                 System.getenv("KQ_DB_PASSWORD"));
     }
 
-    void release(Connection conn) throws SQLException {
-        conn.close();
+    void release(Connection conn) {
+        try {
+            conn.close();
+        } catch (SQLException e) {
+            log.error("close failed: {}", e.getMessage());
+        }
     }
 
     private interface Work {
@@ -50,12 +54,8 @@ public class RecordSet {
             log.error("{} failed [{}]: {}", what, sql, e.getMessage());
             return false;
         } finally {
-            try {
-                if (conn != null) {
-                    release(conn);
-                }
-            } catch (SQLException e) {
-                log.error("close failed: {}", e.getMessage());
+            if (conn != null) {
+                release(conn);
             }
         }
     }

@@ -46,11 +46,7 @@ public class RecordSetTrans extends RecordSet {
             log.error("transaction failed to end: {}", e.getMessage());
             return false;
         } finally {
-            try {
-                conn.close();
-            } catch (SQLException e) {
-                log.error("close failed: {}", e.getMessage());
-            }
+            super.release(conn);
             conn = null;
         }
     }
@@ -61,7 +57,7 @@ public class RecordSetTrans extends RecordSet {
     }
 
     @Override
-    void release(Connection conn) throws SQLException {
+    void release(Connection conn) {
         if (conn != this.conn) {
             super.release(conn);
         }

@@ -57,8 +57,8 @@ public class GetPersonGroupListCmd extends AbstractCommonCommand<Map<String, Obj
             sqlWhere += " and organzation = " + Util.getIntValue(subcompanyId);
         }
         if (groupname.length() > 0) {//分组名称
-            // Single quotes (and, on MySQL, backslashes) are doubled so the name stays inside the literal. A '%' or '_' typed
-            // in the name still acts as a LIKE wildcard.
+            // Single quotes (and, on MySQL, backslashes) are doubled so the name stays inside the
+            // literal. A '%' or '_' typed in the name still acts as a LIKE wildcard.
             sqlWhere += " and groupname like '%" + DbTools.escapeSql(groupname) + "%' ";
         }
         if (userfor.length() > 0) {//应用场景
