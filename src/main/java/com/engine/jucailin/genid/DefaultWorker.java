@@ -43,11 +43,11 @@ public class DefaultWorker implements Worker {
 
             while (allNetInterfaces.hasMoreElements())
             {
-                NetworkInterface netInterface = (NetworkInterface) allNetInterfaces.nextElement();
+                NetworkInterface netInterface = allNetInterfaces.nextElement();
                 Enumeration<InetAddress> addresses = netInterface.getInetAddresses();
                 while (addresses.hasMoreElements())
                 {
-                    InetAddress ip = (InetAddress) addresses.nextElement();
+                    InetAddress ip = addresses.nextElement();
                     // The first non-loopback IPv4 address in interface enumeration order is the
                     // one returned.
                     if (ip != null

@@ -7,9 +7,7 @@ public class KQDateUtil {
     public static Date getUpdateDate()
     {
         // The java.sql.Date still holds the full current millis, including time of day.
-        Long now = System.currentTimeMillis();
-        Date date = new java.sql.Date(now);
-        return date;
+        return new Date(System.currentTimeMillis());
     }
 
 }

@@ -92,7 +92,7 @@ public class GetCycleListCmd extends AbstractCommonCommand<Map<String, Object>> 
                 add(new WeaTableColumn("10%", "月份", "months"));
                 add(new WeaTableColumn("10%", "开始日期", "startdate"));
                 add(new WeaTableColumn("10%", "结束日期", "enddate"));
-                add(new WeaTableColumn("10%", "状态", "cyclestate", "cyclestate").setTransmethod("com.engine.jucailin.util.ListConversionMethod.getCyclestate").setOtherpara(GetCycleListCmd.this.user.getLanguage() + "").setColumn("cyclestate"));
+                add(new WeaTableColumn("10%", "状态", "cyclestate", "cyclestate").setTransmethod("com.engine.jucailin.util.ListConversionMethod.getCyclestate").setOtherpara(user.getLanguage() + "").setColumn("cyclestate"));
                 add(new WeaTableColumn("10%", "关账日期", "closedate"));
                 add(new WeaTableColumn("10%", "关账时间", "closetime"));
                 add(new WeaTableColumn("10%", "备注", "memo"));

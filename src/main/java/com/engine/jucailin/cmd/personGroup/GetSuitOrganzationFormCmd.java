@@ -117,7 +117,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                             statusOptions.add(new SearchConditionOption("5", SystemEnv.getHtmlLabelName(6086, user.getLanguage())));
                             // Option 6 (everyone) is offered only when appDetachDisableAll is
                             // false for the user. Its map entry "6" is built either way.
-                            if (!(new ManageDetachComInfo().appDetachDisableAll(user))) {
+                            if (!new ManageDetachComInfo().appDetachDisableAll(user)) {
                                 statusOptions.add(new SearchConditionOption("6", SystemEnv.getHtmlLabelName(1340, user.getLanguage())));
                             }
                             searchConditionItem.setOptions(statusOptions);

@@ -254,7 +254,7 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 							rs.executeUpdate(sql, insertParams.toArray());
 				}
 			}
-			(new KQGroupMemberComInfo()).removeCache();
+			new KQGroupMemberComInfo().removeCache();
 
 			KQGroupComInfo kQGroupComInfo = new KQGroupComInfo();
 			String auto_checkout = kQGroupComInfo.getAuto_checkout(billid);
