@@ -175,8 +175,8 @@ public class DateUtil {
      */
     public static int getBetWeenYears(String startTime) {
         // Whole years completed up to today, e.g. 2020-08-24 to 2021-08-23 gives 0.
-        Period duration = Period.between(LocalDate.parse(startTime, yyyyMMdd), LocalDateTime.now().toLocalDate());
-        return duration.getYears();
+        Period period = Period.between(LocalDate.parse(startTime, yyyyMMdd), LocalDateTime.now().toLocalDate());
+        return period.getYears();
     }
 
     /**
@@ -187,8 +187,8 @@ public class DateUtil {
      * @return yyyy-mm-dd 年数 不够找年返回0
      */
     public static int getBetWeenYears(String startTime, String endTime) {
-        Period duration = Period.between(LocalDate.parse(startTime, yyyyMMdd), LocalDate.parse(endTime, yyyyMMdd));
-        return duration.getYears();
+        Period period = Period.between(LocalDate.parse(startTime, yyyyMMdd), LocalDate.parse(endTime, yyyyMMdd));
+        return period.getYears();
     }
 
     /**
@@ -252,8 +252,8 @@ public class DateUtil {
         LocalDateTime endDate = LocalDateTime.parse(endTime, formatter);
         // Minutes are truncated toward zero; toIntExact throws past about 4085 years (2147483647 /
         // 525600).
-        long daysBetween = ChronoUnit.MINUTES.between(startDate, endDate);
-        return Math.toIntExact(daysBetween);
+        long minutesBetween = ChronoUnit.MINUTES.between(startDate, endDate);
+        return Math.toIntExact(minutesBetween);
     }
 
 
@@ -269,8 +269,8 @@ public class DateUtil {
         // 2021-08-23 to 2021-08-23 13:00 gives 780.
         LocalDateTime startDate = getTime(startTime);
         LocalDateTime endDate = getTime(endTime);
-        long daysBetween = ChronoUnit.MINUTES.between(startDate, endDate);
-        return Math.toIntExact(daysBetween);
+        long minutesBetween = ChronoUnit.MINUTES.between(startDate, endDate);
+        return Math.toIntExact(minutesBetween);
     }
 
     /**
@@ -305,12 +305,12 @@ public class DateUtil {
         return days / 7;
     }
 
-    public static int getDays(String time,int CalendarType){
+    public static int getDays(String time,int calendarField){
             Calendar calendar = Calendar.getInstance();
             // Uses only the year and month from time and sets the day to 1 so getActualMaximum
             // reflects that month; Calendar months are zero-based, hence -1. With DAY_OF_MONTH,
             // 2021-02 gives 28.
             calendar.set(Integer.valueOf(time.split("-")[0]), Integer.valueOf(time.split("-")[1])-1, 1);
-            return calendar.getActualMaximum(CalendarType);
+            return calendar.getActualMaximum(calendarField);
     }
 }

@@ -19,11 +19,11 @@ public class DbTools {
     /**
      * 线程，用于处理重复申请数据库连接资源
      */
-    private static ThreadLocal<RecordSet> thread = ThreadLocal.withInitial(RecordSet::new);
+    private static ThreadLocal<RecordSet> threadRecordSet = ThreadLocal.withInitial(RecordSet::new);
 
 
     public static List<Map<String, String>> getSqlToList(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         List<Map<String, String>> result = new ArrayList<>();
         // With no bind values the SQL runs unparameterized.
         if (value != null && value.length > 0 && !"".equals(value)) {
@@ -45,7 +45,7 @@ public class DbTools {
     }
 
     public static List<Map<String, Object>> getSqlToListKeySmallLetter(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         List<Map<String, Object>> result = new ArrayList<>();
         if (value != null && value.length > 0 && !"".equals(value)) {
             rs.executeQuery(sql, value);
@@ -65,7 +65,7 @@ public class DbTools {
     }
 
     public static Map<String, String> getSqlToMap(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         Map<String, String> result = Maps.newHashMap();
         if (value != null && value.length > 0 && !"".equals(value)) {
             rs.executeQuery(sql, value);
@@ -84,7 +84,7 @@ public class DbTools {
     }
 
     public static Map<String, Object> getSqlToMapList(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         Map<String, Object> result = Maps.newHashMap();
         if (value != null && value.length > 0 && !"".equals(value)) {
             rs.executeQuery(sql, value);
@@ -100,7 +100,7 @@ public class DbTools {
     }
 
     public static boolean update(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         if (value != null && value.length > 0 && !"".equals(value)) {
             return rs.executeUpdate(sql, value);
         } else {
@@ -120,7 +120,7 @@ public class DbTools {
     }
 
     public static String getSql(String sql, Object... value) {
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         // Reads the sentence column of the first row; gives "" when no row matches.
         rs.executeQuery(sql, value);
         String sentenceSql = "";
@@ -134,11 +134,11 @@ public class DbTools {
      */
     public static String escapeSql(String text) {
         String escaped = text.replace("'", "''");
-        return "mysql".equalsIgnoreCase(thread.get().getDBType()) ? escaped.replace("\\", "\\\\") : escaped;
+        return "mysql".equalsIgnoreCase(threadRecordSet.get().getDBType()) ? escaped.replace("\\", "\\\\") : escaped;
     }
 
     public static boolean updateBatch(String sql,List<List> dataList){
-        RecordSet rs = thread.get();
+        RecordSet rs = threadRecordSet.get();
         // dataList supplies the bind values, one inner list per row.
         return rs.executeBatchSql(sql,dataList);
     }

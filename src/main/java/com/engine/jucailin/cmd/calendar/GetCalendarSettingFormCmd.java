@@ -44,10 +44,10 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
 
         String billid = Util.null2String(params.get("billid"));
         boolean hasFieldvalue = false;
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         if (billid.length() != 0) {
-            dateMap = DbTools.getSqlToMap("select * from kq_calendar_name where id=?", billid);
-            if (dateMap.size() > 0) {
+            dataMap = DbTools.getSqlToMap("select * from kq_calendar_name where id=?", billid);
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -61,7 +61,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("164");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("affiliation")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("affiliation")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("required|string");
@@ -75,7 +75,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("calendar_name")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("calendar_name")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("required|string");
@@ -89,7 +89,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("default_calendar")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("default_calendar")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -103,7 +103,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("attendance_organization")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("attendance_organization")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         itemList.add(searchConditionItem);
@@ -112,7 +112,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean = new HrmFieldBean();
         hrmFieldBean.setFieldname("calendar_desc");
         hrmFieldBean.setFieldlabel("546299");
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("calendar_desc")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("calendar_desc")):"");
         hrmFieldBean.setFieldhtmltype(FieldHtmlTypeEnum.TEXTAREA.getKey());
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);

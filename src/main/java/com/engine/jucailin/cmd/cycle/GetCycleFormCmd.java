@@ -47,10 +47,10 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         String billid = Util.null2String(params.get("billid"));
         //是否编辑
         boolean hasFieldvalue = false;
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         if (billid.length() != 0) {
-            dateMap = DbTools.getSqlToMap("select * from kq_cycle where id=?", billid);
-            if (dateMap.size() > 0) {
+            dataMap = DbTools.getSqlToMap("select * from kq_cycle where id=?", billid);
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -72,7 +72,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         HrmFieldBean hrmFieldBean = null;
         for (String field : fields) {
             String[] fieldinfo = field.split(",");
-            String fieldvalue = hasFieldvalue ? Util.null2String(dateMap.get(fieldinfo[0])) : "";
+            String fieldvalue = hasFieldvalue ? Util.null2String(dataMap.get(fieldinfo[0])) : "";
             hrmFieldBean = new HrmFieldBean();
             hrmFieldBean.setFieldname(fieldinfo[0]);
             hrmFieldBean.setFieldlabel(fieldinfo[1]);

@@ -47,10 +47,10 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         String billid = Util.null2String(params.get("billid"));
         //是否编辑
         boolean hasFieldvalue = false;
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         if (billid.length() != 0) {
-            dateMap = DbTools.getSqlToMap("select * from kq_cycle_setting where id=?", billid);
-            if (dateMap.size() > 0) {
+            dataMap = DbTools.getSqlToMap("select * from kq_cycle_setting where id=?", billid);
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -65,7 +65,7 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         hrmFieldBean.setType("164");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("organzation")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("organzation")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
@@ -81,7 +81,7 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("attendance_organization")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("attendance_organization")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
@@ -95,7 +95,7 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("cyclename")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("cyclename")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
@@ -109,7 +109,7 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("ifdefault")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("ifdefault")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
@@ -123,7 +123,7 @@ public class GetCycleSettingFormCmd extends AbstractCommonCommand<Map<String, Ob
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("memo")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("memo")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);

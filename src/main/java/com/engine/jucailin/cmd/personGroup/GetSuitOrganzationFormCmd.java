@@ -153,10 +153,10 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                     }
                     // The security level interval defaults to 0–100.
                     if (hrmFieldBean.getFieldname().equals("seclevel")) {
-                        List<Object> value1 = new ArrayList<Object>();
-                        value1.add(0);
-                        value1.add(100);
-                        searchConditionItem.setValue(value1);
+                        List<Object> seclevelRange = new ArrayList<Object>();
+                        seclevelRange.add(0);
+                        seclevelRange.add(100);
+                        searchConditionItem.setValue(seclevelRange);
                         searchConditionItem.setConditionType(ConditionType.INPUT_INTERVAL);//设置字段展现类型，此处代表区间
                     }
                     itemlist.add(searchConditionItem);
@@ -170,9 +170,8 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 //默认显示的基础条件
                 condition.add(itemlist.get(0));
 
-                // itemList (capital L) is a separate two-item list: validity start at 0 and end at
-                // 1. It is not the field list itemlist.
-                List<Object> itemList = validateItemlist(hrmFieldSearchConditionComInfo,validateFrom,validateTo);
+                // Validity start date at index 0, end date at 1.
+                List<Object> dateItems = validateItemlist(hrmFieldSearchConditionComInfo,validateFrom,validateTo);
 
                 Map<String, Object> conditionMap = new HashMap<String, Object>();
                 List<Object> conditionlist = new ArrayList<Object>();
@@ -184,11 +183,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(0));
+                conditionlist2.add(dateItems.get(0));
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(1));
+                conditionlist2.add(dateItems.get(1));
                 conditionlist.add(conditionlist2);
 
                 // Key "1" (person) has no security level row.
@@ -205,11 +204,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(0));
+                conditionlist2.add(dateItems.get(0));
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(1));
+                conditionlist2.add(dateItems.get(1));
                 conditionlist.add(conditionlist2);
 
                 conditionMap.put("2", conditionlist);
@@ -224,11 +223,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(0));
+                conditionlist2.add(dateItems.get(0));
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(1));
+                conditionlist2.add(dateItems.get(1));
                 conditionlist.add(conditionlist2);
 
                 conditionMap.put("3", conditionlist);
@@ -268,11 +267,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(0));
+                conditionlist2.add(dateItems.get(0));
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(1));
+                conditionlist2.add(dateItems.get(1));
                 conditionlist.add(conditionlist2);
 
                 // Key "5" matches the job title option value.
@@ -285,11 +284,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(0));
+                conditionlist2.add(dateItems.get(0));
                 conditionlist.add(conditionlist2);
 
                 conditionlist2 = new ArrayList<Object>();
-                conditionlist2.add(itemList.get(1));
+                conditionlist2.add(dateItems.get(1));
                 conditionlist.add(conditionlist2);
 
                 // Key "6" (everyone) has only security level and dates.
@@ -299,11 +298,11 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
                 condition.add(conditionMap);
             } else {
                 //编辑时只回显生效日期条件
-                List<Object> itemList = validateItemlist(hrmFieldSearchConditionComInfo, validateFrom, validateTo);
+                List<Object> dateItems = validateItemlist(hrmFieldSearchConditionComInfo, validateFrom, validateTo);
                 // The edit form returns just the two prefilled date items and no object-type
                 // choice.
-                condition.add(itemList.get(0));
-                condition.add(itemList.get(1));
+                condition.add(dateItems.get(0));
+                condition.add(dateItems.get(1));
             }
 
             retmap.put("conditions", condition);

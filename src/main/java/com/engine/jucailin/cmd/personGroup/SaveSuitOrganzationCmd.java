@@ -295,7 +295,7 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 		return "?";
 	}
 
-	private void boforeLog(String id) {
+	private void beforeLog(String id) {
 		logger = new SimpleBizLogger();
 		BizLogContext logContext = new BizLogContext();
 		logContext.setDateObject(new Date());
