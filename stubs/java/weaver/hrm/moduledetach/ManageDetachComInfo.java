@@ -7,10 +7,6 @@ import weaver.hrm.User;
  */
 public class ManageDetachComInfo {
 
-    public boolean isUseHrmManageDetach() {
-        return false;
-    }
-
     public boolean appDetachDisableAll(User user) {
         return false;
     }

@@ -39,9 +39,6 @@ public class GetCalendarSettingListCmd extends AbstractCommonCommand<Map<String,
         String sqlFrom = " kq_calendar_name a";
         // where条件
         String sqlWhere = " (a.delete_type is null or  a.delete_type <> '1') ";
-        // 排序
-        String orderby = " id ";
-        String tableString = "";
 
         // 生成前端table需要的数据格式
         String pageId = PageUidFactory.getHrmPageUid("KQCalendarSettingList");

@@ -64,12 +64,9 @@ public class InsertDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
             String detailTableName = tableName + "_" + detail.getKey();
             List<Map<String, Object>> dataList = detail.getValue();
             if (dataList.size() > 0) {
-                List<Long> billids = Lists.newArrayList();
                 for (Map<String, Object> data : dataList) {
-                    long detailId = IdGenerator.generate();
-                    data.put("id", detailId);
+                    data.put("id", IdGenerator.generate());
                     data.put("mainid", mainid);
-                    billids.add(detailId);
                     CommonUtil.fillSaveData(data, user);
                 }
                 if (!CommonUtil.insertBatch(rst, dataList, detailTableName)) {

@@ -47,8 +47,6 @@ public class GetCycleListCmd extends AbstractCommonCommand<Map<String, Object>> 
         String backFields = "a.id,a.cyclename,a.attendcycle,a.yearly,a.months,a.startdate,a.enddate,a.cyclestate,a.closedate,a.closetime,a.memo";
         String sqlFrom = " kq_cycle a";
         String sqlWhere = " (a.delete_type is null or  a.delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
 
         if (cyclename.length() > 0) {
             sqlWhere += " and a.cyclename = '" + DbTools.escapeSql(cyclename) + "'";

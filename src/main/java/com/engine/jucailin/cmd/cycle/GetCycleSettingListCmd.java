@@ -46,8 +46,6 @@ public class GetCycleSettingListCmd extends AbstractCommonCommand<Map<String, Ob
         String backFields = "a.id,a.ifdefault,a.cyclename,a.memo";
         String sqlFrom = " kq_cycle_setting a";
         String sqlWhere = " (a.delete_type is null or  a.delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
 
         if (cyclename.length() > 0) {
             sqlWhere += " and a.cyclename like '%" + DbTools.escapeSql(cyclename) + "%' ";

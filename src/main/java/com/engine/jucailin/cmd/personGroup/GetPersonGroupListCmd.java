@@ -49,8 +49,6 @@ public class GetPersonGroupListCmd extends AbstractCommonCommand<Map<String, Obj
         // Soft-deleted rows have delete_type '1'. NULL is kept explicitly because "<> '1'" alone
         // would drop rows where the column is NULL.
         String sqlWhere = " (delete_type is null or  delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
         if (subcompanyId.length() > 0) {//分部
             // getIntValue turns the parameter into an int, so only a number is concatenated into
             // the SQL text.

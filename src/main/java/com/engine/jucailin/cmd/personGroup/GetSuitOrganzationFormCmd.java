@@ -11,6 +11,7 @@ import com.api.hrm.util.HrmFieldSearchConditionComInfo;
 import com.engine.common.biz.AbstractCommonCommand;
 import com.engine.common.entity.BizLogContext;
 import com.engine.core.interceptor.CommandContext;
+import com.engine.jucailin.enums.FieldHtmlTypeEnum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +43,6 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
         Map<String, Object> groupitem = null;
         List<Object> itemlist = null;
         RecordSet rs = new RecordSet();
-        String sql = "";
         try {
             // Both add and edit require the HrmKQGroup:Add right. Without it the response is
             // status -1 with a message and no conditions.
@@ -105,7 +105,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
 
                     hrmFieldBean.setIsFormField(true);
                     searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
-                    if (hrmFieldBean.getFieldhtmltype().equals("5")) {
+                    if (hrmFieldBean.getFieldhtmltype().equals(FieldHtmlTypeEnum.SELECT.getKey())) {
                         List<SearchConditionOption> statusOptions = new ArrayList<SearchConditionOption>();
 
                         // These option values must match the conditionMap keys built below: 1, 2,
@@ -141,7 +141,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
 
                     // Browser fields (html type 3) become multi-select unless their type is "2",
                     // which marks a date.
-                    if (fieldinfo[2].equals("3") && !"2".equals(fieldinfo[3]))   //浏览框字段（日期除外）设为多选
+                    if (fieldinfo[2].equals(FieldHtmlTypeEnum.BROWSER.getKey()) && !"2".equals(fieldinfo[3]))   //浏览框字段（日期除外）设为多选
                     {
                         searchConditionItem.getBrowserConditionParam().setViewAttr(3);
                         searchConditionItem.getBrowserConditionParam().setIsSingle(false);
@@ -327,7 +327,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
         HrmFieldBean hrmFieldBean = new HrmFieldBean();
         hrmFieldBean.setFieldname("validateFromDate");
         hrmFieldBean.setFieldlabel("19548");
-        hrmFieldBean.setFieldhtmltype("3");
+        hrmFieldBean.setFieldhtmltype(FieldHtmlTypeEnum.BROWSER.getKey());
         hrmFieldBean.setType("2");//日期
         hrmFieldBean.setFieldvalue(validateFromDate);
         hrmFieldBean.setIsFormField(true);
@@ -338,7 +338,7 @@ public class GetSuitOrganzationFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean = new HrmFieldBean();
         hrmFieldBean.setFieldname("validateToDate");
         hrmFieldBean.setFieldlabel("19547");
-        hrmFieldBean.setFieldhtmltype("3");
+        hrmFieldBean.setFieldhtmltype(FieldHtmlTypeEnum.BROWSER.getKey());
         hrmFieldBean.setType("2");//日期
         hrmFieldBean.setFieldvalue(validateToDate);
         hrmFieldBean.setIsFormField(true);

@@ -15,9 +15,7 @@ import weaver.conn.RecordSet;
 import weaver.general.Util;
 import weaver.hrm.HrmUserVarify;
 import weaver.hrm.User;
-import weaver.hrm.moduledetach.ManageDetachComInfo;
 import weaver.systeminfo.SystemEnv;
-import weaver.systeminfo.systemright.CheckSubCompanyRight;
 
 public class GetSuitOrganzationListCmd extends AbstractCommonCommand<Map<String, Object>> {
 
@@ -43,11 +41,6 @@ public class GetSuitOrganzationListCmd extends AbstractCommonCommand<Map<String,
 				return retmap;
 			}
 
-			CheckSubCompanyRight checkSubCompanyRight = new CheckSubCompanyRight();
-			ManageDetachComInfo manageDetachComInfo = new ManageDetachComInfo();
-			boolean useManageDetach = manageDetachComInfo
-					.isUseHrmManageDetach();
-	
 			int operatelevel = 2;
 
 			String billid=Util.null2String(params.get("billid"));
