@@ -9,7 +9,7 @@ import java.util.Map;
 public class Constant {
 
     //工作流table和 modeid 对应关系
-    public static final Map<String, String> modeToTable = new HashMap() {{
+    public static final Map<String, String> tableToMode = new HashMap() {{
 
         //时间周期设置
         put("kq_cycle_setting", "1");

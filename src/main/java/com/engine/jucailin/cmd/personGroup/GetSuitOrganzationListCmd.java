@@ -45,7 +45,7 @@ public class GetSuitOrganzationListCmd extends AbstractCommonCommand<Map<String,
 
 			String billid=Util.null2String(params.get("billid"));
 			String tableName=Util.null2String(params.get("tableName"));
-			String modeId=Constant.modeToTable.get(tableName);
+			String modeId=Constant.tableToMode.get(tableName);
 			// 文本条件直接拼入SQL字符串常量，单引号（MySQL 中还有反斜杠）需转义
 			String hrmName = DbTools.escapeSql(Util.null2String(params.get("hrmName")));
 			String hrmJobtitle = Util.null2String(params.get("hrmJobtitle"));

@@ -52,7 +52,7 @@ public class SaveSuitOrganzationCmd extends AbstractCommonCommand<Map<String,Obj
 			}
 
 			String tableName=Util.null2String(params.get("tableName"));
-			String modeid=Constant.modeToTable.get(tableName);
+			String modeid=Constant.tableToMode.get(tableName);
 			String billid=Util.null2String(params.get("billid"));
 			String memberTableName="kq_groupmember_"+modeid;
 			

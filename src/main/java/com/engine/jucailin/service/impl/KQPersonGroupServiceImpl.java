@@ -37,10 +37,10 @@ public class KQPersonGroupServiceImpl extends Service implements KQPersonGroupSe
 
     @Override
     public Map<String, Object> delSuitOrganzation(Map<String, Object> params) {
-        // tableName is the setting table; Constant.modeToTable maps it to a mode id, e.g.
+        // tableName is the setting table; Constant.tableToMode maps it to a mode id, e.g.
         // kq_cycle_setting gives 1.
         String tableName = Util.null2String(params.get("tableName"));
-        String modeid = Constant.modeToTable.get(tableName);
+        String modeid = Constant.tableToMode.get(tableName);
 
         // The delete targets the member table, e.g. kq_groupmember_1; an unmapped table name
         // yields kq_groupmember_null.
