@@ -32,7 +32,7 @@ public class DeleteDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
     public Map<String, Object> execute(CommandContext commandContext) {
         Map<String, Object> resultMap = Maps.newHashMap();
 
-        String tableNames = Util.null2String(params.get("tableName"));
+        String tableName = Util.null2String(params.get("tableName"));
         String billids = Util.null2String(params.get("billids"));
         String deleteType = Util.null2String(params.get("deleteType"));
         if ("".equals(deleteType)) {
@@ -40,13 +40,13 @@ public class DeleteDataCommonCmd extends AbstractCommonCommand<Map<String, Objec
         }
 
         // 表名和字段名无法绑定为参数，只接受普通标识符和数字id
-        if (!tableNames.matches("\\w+") || !deleteType.matches("\\w+")
+        if (!tableName.matches("\\w+") || !deleteType.matches("\\w+")
                 || !billids.matches("\\s*\\d+(\\s*,\\s*\\d+)*\\s*")) {
             resultMap.put("result", false);
             return resultMap;
         }
 
-        String sql = "update " + tableNames + " set " + deleteType
+        String sql = "update " + tableName + " set " + deleteType
                 + "=1, update_time=? where id in (" + billids + ")";
         log.info("DeleteDataCommonCmd sql : [{}]", sql);
         resultMap.put("result", DbTools.update(sql,DateUtil.getCurrentTime()));
